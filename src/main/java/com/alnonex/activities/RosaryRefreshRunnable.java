@@ -1,0 +1,20 @@
+package com.alnonex.activities;
+
+class RosaryRefreshRunnable implements Runnable
+{
+
+	final RosaryActivity.RefreshTask owner;
+
+	RosaryRefreshRunnable(RosaryActivity.RefreshTask owner1)
+	{
+		owner = owner1;
+	}
+
+	/**
+	 * Calls refresh on the activity held by the owning refresh task.
+	 */
+	public void run()
+	{
+		owner.activity.refresh();
+	}
+}

@@ -1,0 +1,24 @@
+package com.alnonex.activities;
+
+import android.widget.HorizontalScrollView;
+
+class ScrollByRunnable implements Runnable
+{
+
+	final SlideView.SlideLayoutListener listener;
+	final HorizontalScrollView view;
+
+	ScrollByRunnable(SlideView.SlideLayoutListener listener1, HorizontalScrollView scrollview)
+	{
+		listener = listener1;
+		view = scrollview;
+	}
+
+	/**
+	 * Scrolls relative to the current position, by the listener's offset as read when this runs.
+	 */
+	public void run()
+	{
+		view.scrollBy(listener.scrollOffset, 0);
+	}
+}

@@ -1,0 +1,62 @@
+package com.alnonex.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.facebook.x;
+
+public class SplashActivity extends Activity {
+
+	// declaring thread instance variable of type Thread
+	Thread splashThread = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash);
+		
+		x.r(getApplicationContext());
+
+		// The 2000 ms wait runs off the main thread. The finally block starts MainActivity and
+		// finishes the splash even if the sleep is interrupted.
+		try {
+			// initializing the thread object
+			splashThread = new Thread(new Runnable() {
+				// run method of thread
+				public void run() {
+					// try-catch-finally construct
+					try {
+						// bringing thread to sleep state
+						Thread.sleep(2000);
+
+					} catch (InterruptedException e) {
+						// catching the InterruptionException
+						e.printStackTrace();
+					} finally {
+						// Intent will point to MainActivity
+
+						Intent intent = new Intent(
+								SplashActivity.this.getApplicationContext(),
+								MainActivity.class);
+
+						// Intent will start
+
+						startActivity(intent);
+						finish();
+						overridePendingTransition(R.anim.lefttoright,
+								R.anim.righttoleft);
+					}
+				}
+			});
+			// start the thread, which waits before opening MainActivity
+			splashThread.start();
+		} catch (Exception e) {
+			// printing stack trace
+			e.printStackTrace();
+			// Log the above exception
+			Log.e("SplashException", e.getMessage() + "");
+		}
+	}
+}
