@@ -36,7 +36,7 @@ import app.core.init.AppInitializer;
 import app.storage.cleaner.PdfCleaner;
 import app.storage.cleaner.PdfCleanRequest;
 
-import com.alnonex.R;
+import com.alnonex.activities.R;
 import com.alnonex.alarm.AlarmActivity;
 import com.alnonex.services.AlarmService;
 

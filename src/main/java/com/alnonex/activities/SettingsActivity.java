@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import b.h.a.p;
 
-import shared.base.adapters.MenuAdapter;
-import shared.base.data.AppMetrics;
-import shared.base.model.MenuItem;
+import app.core.adapter.MenuAdapter;
+import app.core.config.AppMetrics;
+import app.core.model.MenuItem;
 
 import com.alnonex.alarm.AlarmActivity;
 

@@ -240,6 +240,9 @@ public class AlaramDetailsActivity extends p {
 				timePicker.setCurrentMinute(Integer.parseInt(hourMinute[1].toString()));
 				
 				typeView.setText(hour12 + ":" + hourMinute[1].toString()  + " "+ typeExtra);
+				// An edit keeps the stored time and type until the picker or the list changes them.
+				selectedTime = hour12 + ":" + hourMinute[1].toString();
+				repeatType = typeExtra;
 				isEditing = true;
 				
 			}
@@ -394,8 +397,8 @@ public class AlaramDetailsActivity extends p {
 		AlarmDatabase database = new AlarmDatabase(this);
 		database.open();
 		if (isEditing) {
-			// selectedTime must be in "h:m" form. In edit mode it is only set by the time-change
-			// listener.
+			// selectedTime must be in "h:m" form. In edit mode it starts as the stored time and the
+			// time-change listener updates it.
 			String[] timeParts = selectedTime.split(":");
 			if(meridiem.equalsIgnoreCase("م")){
 				

@@ -16,7 +16,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.data.db.AlarmDatabase;
+import app.data.database.AlarmDatabase;
 
 import com.alnonex.activities.MainActivity;
 import com.alnonex.activities.R;
