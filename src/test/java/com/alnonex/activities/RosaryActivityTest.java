@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RosaryActivityTest {
@@ -35,7 +36,8 @@ public class RosaryActivityTest {
 
     @Test
     public void swipesCountTheBeadsAndTheScreenFollows() throws Exception {
-        RosaryActivity rosary = Robolectric.buildActivity(RosaryActivity.class).setup().get();
+        ActivityController<RosaryActivity> controller = Robolectric.buildActivity(RosaryActivity.class).setup();
+        RosaryActivity rosary = controller.get();
         View beads = rosary.findViewById(R.id.beads);
 
         fling(beads, 200, 0);
@@ -53,6 +55,10 @@ public class RosaryActivityTest {
         fling(beads, -200, 0);
         fling(beads, -200, 0);
         fling(beads, -200, 0);
+        assertEquals("0", shownCount(rosary));
+
+        controller.pause();
+        fling(beads, 200, 0);
         assertEquals("0", shownCount(rosary));
     }
 

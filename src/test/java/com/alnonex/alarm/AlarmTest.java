@@ -70,6 +70,16 @@ public class AlarmTest {
         return Robolectric.buildActivity(AlaramDetailsActivity.class, intent).setup().get();
     }
 
+    /* Stores a morning daily alarm and an afternoon Friday one, and opens a row of the list. */
+    static AlaramDetailsActivity openStoredRow(int position) {
+        store("1", "9:5", DAILY, "ص");
+        store("2", "15:30", FRIDAY, "م");
+        AlarmActivity list = Robolectric.setupActivity(AlarmActivity.class);
+        ListView rows = list.findViewById(R.id.listView);
+        assertEquals("15:30 م كل جمعة", ((TextView) rows.getAdapter().getView(1, null, rows)).getText());
+        return openDetails(list, () -> rows.performItemClick(null, position, position));
+    }
+
     static void setTime(AlaramDetailsActivity details, int hour, int minute) {
         TimePicker picker = details.findViewById(R.id.pickertime);
         picker.setCurrentMinute(minute);
@@ -113,13 +123,7 @@ public class AlarmTest {
 
     @Test
     public void editShowsTheAlarmAndSavesAChangedTimeUnderTheSameId() {
-        store("1", "9:5", DAILY, "ص");
-        store("2", "15:30", FRIDAY, "م");
-        AlarmActivity list = Robolectric.setupActivity(AlarmActivity.class);
-        ListView rows = list.findViewById(R.id.listView);
-        assertEquals("15:30 م كل جمعة", ((TextView) rows.getAdapter().getView(1, null, rows)).getText());
-
-        AlaramDetailsActivity details = openDetails(list, () -> rows.performItemClick(null, 1, 1));
+        AlaramDetailsActivity details = openStoredRow(1);
         assertEquals("3:30 كل جمعة", ((TextView) details.findViewById(R.id.txttype)).getText());
 
         setTime(details, 16, 45);
@@ -133,25 +137,17 @@ public class AlarmTest {
 
     @Test
     public void editingOnlyTheRepeatLabelKeepsTheTime() {
-        store("1", "15:30", FRIDAY, "م");
-        AlarmActivity list = Robolectric.setupActivity(AlarmActivity.class);
-        ListView rows = list.findViewById(R.id.listView);
-        AlaramDetailsActivity details = openDetails(list, () -> rows.performItemClick(null, 0, 0));
-
+        AlaramDetailsActivity.selectedTime = "9:5"; // as an earlier screen leaves it
+        AlaramDetailsActivity details = openStoredRow(1);
         details.onActivityResult(500, 500, new Intent().putExtra("Mytype", DAILY));
         details.findViewById(R.id.txtsave).performClick();
-        assertEquals("15:30", stored().get(0).getTime());
-        assertEquals(DAILY, stored().get(0).getType());
+        assertEquals("15:30", stored().get(1).getTime());
+        assertEquals(DAILY, stored().get(1).getType());
     }
 
     @Test
     public void deleteAsksFirstThenRemovesTheAlarm() {
-        store("1", "9:5", DAILY, "ص");
-        store("2", "15:30", FRIDAY, "م");
-        AlarmActivity list = Robolectric.setupActivity(AlarmActivity.class);
-        ListView rows = list.findViewById(R.id.listView);
-        AlaramDetailsActivity details = openDetails(list, () -> rows.performItemClick(null, 0, 0));
-
+        AlaramDetailsActivity details = openStoredRow(0);
         details.findViewById(R.id.btndelete).performClick();
         assertEquals(2, stored().size());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
