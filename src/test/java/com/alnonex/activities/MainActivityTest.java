@@ -68,6 +68,9 @@ public class MainActivityTest {
         ListView menu = main.findViewById(R.id.list);
         assertEquals(6, menu.getAdapter().getCount());
         assertEquals("الاعدادات", ((TextView) menu.getAdapter().getView(5, null, menu)).getText());
+
+        GridView secondStart = startMain().findViewById(R.id.gridviewmain);
+        assertEquals(9, secondStart.getAdapter().getCount());
     }
 
     @Test
