@@ -82,8 +82,8 @@ public class MainActivity extends p implements android.widget.AdapterView.OnItem
     public static int menuWidthRatio = 130;
     private int slideDistance;
 
-    // checks if menu is open or not
-    private static boolean menuOpen = false;
+    // checks if menu is open or not; the slide button, the content layout and a menu pick share it
+    private boolean menuOpen = false;
 
     String pdfFolders[] = {"A", "B", "C", "D", "E", "F", "G", "H", "I"};
 
@@ -216,7 +216,6 @@ public class MainActivity extends p implements android.widget.AdapterView.OnItem
 
     private class SlideToggleListener implements View.OnClickListener {
         SlideView slideView;
-        boolean isOpen = false;
         View menuView;
 
         @SuppressLint("NewApi")
@@ -229,11 +228,10 @@ public class MainActivity extends p implements android.widget.AdapterView.OnItem
         public void onClick(View v) {
             int menuWidth = menuView.getMeasuredWidth();
             menuView.setVisibility(View.VISIBLE);
-            // Each SlideToggleListener keeps its own isOpen flag, and the slide button and content
-            // layout get separate instances, so their open and closed states are tracked
-            // independently. Opening scrolls to slideDistance; closing scrolls to the menu's
-            // measured width.
-            if (!isOpen) {
+            // The slide button and the content layout get separate instances, which share the
+            // activity's menuOpen flag. Opening scrolls to slideDistance; closing scrolls to the
+            // menu's measured width.
+            if (!menuOpen) {
                 Log.d("===slide==", "Scroll to right");
                 Log.d("===clicked==", "clicked");
                 menuWidth = slideDistance;
@@ -242,7 +240,7 @@ public class MainActivity extends p implements android.widget.AdapterView.OnItem
                 gridView.setEnabled(true);
             }
             slideView.smoothScrollTo(menuWidth, 0);
-            isOpen = !isOpen;
+            menuOpen = !menuOpen;
         }
     }
 
@@ -260,9 +258,10 @@ public class MainActivity extends p implements android.widget.AdapterView.OnItem
         } else {
             Log.d("===slide==", "Scroll to left");
             slideView.smoothScrollTo(menuWidth, 0);
+            gridView.setEnabled(true);
         }
-        // menuOpen is static and always ends false here; onItemClick sets it true just before
-        // calling, so a menu item click scrolls to the menu's measured width.
+        // menuOpen always ends false here; onItemClick sets it true just before calling, so a menu
+        // item click closes the menu by scrolling to the menu's measured width.
         menuOpen = false;
     }
 

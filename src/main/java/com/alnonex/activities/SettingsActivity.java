@@ -43,16 +43,17 @@ public class SettingsActivity extends p implements AdapterView.OnItemClickListen
 	private Boolean isMenuOpen;
 
 	/**
-	 * Static, so every instance of this activity shares the value. onItemClick sets it and
-	 * scrollMenu clears it.
+	 * Whether the menu is open. The slide button and the content layout toggle it, onItemClick
+	 * sets it and scrollMenu clears it.
 	 */
-	private static boolean menuOpen = false;
+	private boolean menuOpen = false;
 
 	private Activity activity;
 
 	/**
-	 * Scrolls to the menu's measured width when menuOpen is set, otherwise back to 0, then always
-	 * clears menuOpen. If the menu has not been measured yet, its width reads as 0.
+	 * Scrolls to the menu's measured width and enables the content text views again when menuOpen
+	 * is set, otherwise back to 0, then always clears menuOpen. If the menu has not been measured
+	 * yet, its width reads as 0.
 	 */
 	private void scrollMenu(SlideView slideView, View menu)
 	{
@@ -67,6 +68,12 @@ public class SettingsActivity extends p implements AdapterView.OnItemClickListen
 		{
 			Log.d("===slide==", "Scroll to left");
 			slideView.smoothScrollTo(menuWidth, 0);
+			aboutText.setClickable(true);
+			shareText.setClickable(true);
+			bottomText.setClickable(true);
+			aboutText.setEnabled(true);
+			shareText.setEnabled(true);
+			bottomText.setEnabled(true);
 		}
 		menuOpen = false;
 	}
@@ -184,12 +191,6 @@ public class SettingsActivity extends p implements AdapterView.OnItemClickListen
 		SlideView slideView;
 		View menuView;
 
-		/**
-		 * Toggle state is kept per instance, and the slide button and the content layout each get
-		 * their own instance.
-		 */
-		boolean opened = false;
-
 		public SlideToggleClickListener(SlideView slideView, View menuView)
 		{
 			this.slideView = slideView;
@@ -197,9 +198,10 @@ public class SettingsActivity extends p implements AdapterView.OnItemClickListen
 		}
 
 		/**
-		 * The first click scrolls by slideOffset and disables the content text views. The next
-		 * click scrolls to the menu's measured width and enables them again, and the two alternate
-		 * after that.
+		 * While the menu is closed a click scrolls by slideOffset and disables the content text
+		 * views; while it is open a click scrolls to the menu's measured width and enables them
+		 * again. The slide button and the content layout each get their own instance, which share
+		 * the activity's menuOpen flag.
 		 */
 		@Override
 		public void onClick(View v)
@@ -209,7 +211,7 @@ public class SettingsActivity extends p implements AdapterView.OnItemClickListen
 			// Ensure menu is visible
 			menuView.setVisibility(View.VISIBLE);
 
-			if (!opened)
+			if (!menuOpen)
 			{
 				Log.d("===slide==", "Scroll to right");
 				Log.d("===clicked==", "clicked");
@@ -235,7 +237,7 @@ public class SettingsActivity extends p implements AdapterView.OnItemClickListen
 				isMenuOpen = true;
 			}
 			slideView.smoothScrollTo(menuWidth, 0);
-			opened = !opened;
+			menuOpen = !menuOpen;
 		}
 	}
 

@@ -20,7 +20,7 @@ public class SplashActivity extends Activity {
 		x.r(getApplicationContext());
 
 		// The 2000 ms wait runs off the main thread. The finally block starts MainActivity and
-		// finishes the splash even if the sleep is interrupted.
+		// finishes the splash, unless onDestroy interrupted the wait because the user left.
 		try {
 			// initializing the thread object
 			splashThread = new Thread(new Runnable() {
@@ -34,19 +34,22 @@ public class SplashActivity extends Activity {
 					} catch (InterruptedException e) {
 						// catching the InterruptionException
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
 					} finally {
-						// Intent will point to MainActivity
+						if (!Thread.currentThread().isInterrupted()) {
+							// Intent will point to MainActivity
 
-						Intent intent = new Intent(
-								SplashActivity.this.getApplicationContext(),
-								MainActivity.class);
+							Intent intent = new Intent(
+									SplashActivity.this.getApplicationContext(),
+									MainActivity.class);
 
-						// Intent will start
+							// Intent will start
 
-						startActivity(intent);
-						finish();
-						overridePendingTransition(R.anim.lefttoright,
-								R.anim.righttoleft);
+							startActivity(intent);
+							finish();
+							overridePendingTransition(R.anim.lefttoright,
+									R.anim.righttoleft);
+						}
 					}
 				}
 			});
@@ -58,5 +61,12 @@ public class SplashActivity extends Activity {
 			// Log the above exception
 			Log.e("SplashException", e.getMessage() + "");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// leaving the splash before its wait ends cancels the opening of the main screen
+		splashThread.interrupt();
 	}
 }

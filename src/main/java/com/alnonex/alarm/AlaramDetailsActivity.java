@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for creating or editing one alarm. Hours for "م" alarms are stored as 13–24, and the same
@@ -248,10 +249,11 @@ public class AlaramDetailsActivity extends p {
 			}
 		}else{
 			isEditing = false;
-			// Calendar.HOUR runs 0–11 with no zero padding, so at 15:05 this gives "3:5".
-			selectedTime = String.valueOf(now.get(Calendar.HOUR)) + ":" + String.valueOf(now.get(Calendar.MINUTE));
+			// The hour is folded as the picker listener folds it, with no zero padding: 15:05 gives "3:5"
+			// and 0 and 12 stay. The picker gets the 24-hour hour, from which saveclick takes the meridiem.
+			selectedTime = String.valueOf(now.get(Calendar.HOUR_OF_DAY) > 12 ? now.get(Calendar.HOUR) : now.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(now.get(Calendar.MINUTE));
 			timeAndType = selectedTime + " " + repeatType;
-			timePicker.setCurrentHour(now.get(Calendar.HOUR));
+			timePicker.setCurrentHour(now.get(Calendar.HOUR_OF_DAY));
 			timePicker.setCurrentMinute(now.get(Calendar.MINUTE));
 		}
 		timePicker
@@ -265,11 +267,11 @@ public class AlaramDetailsActivity extends p {
 
 				        try {
 				            // A lenient "hh" parse accepts 0–23. For example, 14:30 formats as
-				            // "2:30 pm" and amPm becomes "pm". If parsing fails, amPm keeps its
-				            // last value.
+				            // "2:30 pm" and amPm becomes "pm", in English whatever the phone's language.
+				            // If parsing fails, amPm keeps its last value.
 				            String dateString = hourOfDay + ":" + minuteOfHour + ":00";
 				            Date date = new SimpleDateFormat("hh:mm:ss").parse(dateString);
-				            String time = new SimpleDateFormat("h:mm a").format(date);
+				            String time = new SimpleDateFormat("h:mm a", Locale.ENGLISH).format(date);
 				            time = time.toLowerCase();
 				            String[] dateStringArray = time.split(" ");
 				             amPm = dateStringArray[1].toString();
@@ -339,7 +341,7 @@ public class AlaramDetailsActivity extends p {
 	
 	/**
 	 * Finds the id of the row saveclick just wrote and registers a daily repeating alarm for it at
-	 * the calendar's time.
+	 * the calendar's time, or a day later when that time has passed.
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public void scheduleAlarm(){
@@ -361,9 +363,12 @@ public class AlaramDetailsActivity extends p {
 			// The alarm id is the request code, so each id gets its own PendingIntent.
 			// FLAG_UPDATE_CURRENT replaces the extras of an existing one with the same id.
 			PendingIntent pendingIntent = PendingIntent.getService(context, Integer.parseInt(alarmId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			// A time already past today is set for the same time tomorrow, so it does not fire right
+			// away; it then repeats every INTERVAL_DAY.
+			if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
+			}
 			System.out.println("Alarm is set after "+(calendar.getTimeInMillis()-System.currentTimeMillis())+" Milli seconds");
-			// If the calendar time is already past, AlarmManager fires right away and then repeats
-			// every INTERVAL_DAY.
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 		}
 	}
@@ -379,7 +384,7 @@ public class AlaramDetailsActivity extends p {
         try {
             String dateString = hourOfDay + ":" + minuteOfHour + ":00";
             Date date = new SimpleDateFormat("hh:mm:ss").parse(dateString);
-            String time = new SimpleDateFormat("h:mm a").format(date);
+            String time = new SimpleDateFormat("h:mm a", Locale.ENGLISH).format(date);
             time = time.toLowerCase();
             String[] dateStringArray = time.split(" ");
             amPm = dateStringArray[1].toString();

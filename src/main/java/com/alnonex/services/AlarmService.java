@@ -65,8 +65,8 @@ public class AlarmService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try
 		{
-		// A missing intent, extras bundle or "id" throws here, and the outer catch ends the call
-		// silently.
+		// A missing intent, extras bundle or "id" throws here, and the outer catch logs it and ends
+		// the call.
 		alarmId = intent.getExtras().getString("id");
 	
 		Calendar cal = Calendar.getInstance();
@@ -193,8 +193,8 @@ public class AlarmService extends Service {
 
 			  			 nm.notify(101, mBuilder.getNotification());
 			  			 Timer timer = new Timer();
-							// The task runs once. It stops the vibrator and whatever player the
-							// static field holds when it fires.
+							// The task runs once. It stops the vibrator and stops and releases
+							// whatever player the static field holds when it fires.
 							timer.schedule(new TimerTask() {          
 							@Override
 							public void run() {
@@ -209,7 +209,11 @@ public class AlarmService extends Service {
 								
 							   
 							    if(mediaPlayer != null)
+							    {
 							    	mediaPlayer.stop();
+							    	mediaPlayer.release();
+							    	mediaPlayer = null;
+							    }
 							}
 							}, time_in_ms);
 				 
@@ -269,7 +273,11 @@ public class AlarmService extends Service {
 								}
 							   
 							    if(mediaPlayer != null)
+							    {
 							    	mediaPlayer.stop();
+							    	mediaPlayer.release();
+							    	mediaPlayer = null;
+							    }
 							}
 							}, time_in_ms);
 				}
@@ -279,10 +287,11 @@ public class AlarmService extends Service {
 			}
 		}
 		catch (Exception e) {
-			
+			e.printStackTrace();
+			Log.e("AlarmServiceException", "" + e.getMessage());
 		}
 		
-		// Also reached after any exception above, which is caught and ignored.
+		// Also reached after any exception above, which is caught and logged.
 		return super.onStartCommand(intent, flags, startId);
 	}
 	

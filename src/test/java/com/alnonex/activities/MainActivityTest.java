@@ -89,6 +89,18 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(grid.isEnabled());
         assertEquals(closed, slider.getScrollX());
+
+        // a tap on the content, or a menu pick, closes what the button opened
+        for (Runnable close : new Runnable[]{() -> main.findViewById(R.id.linearlay).performClick(),
+                () -> ((ListView) main.findViewById(R.id.list)).performItemClick(null, 3, 3)}) {
+            main.findViewById(R.id.BtnSlide).performClick();
+            close.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(grid.isEnabled());
+            assertEquals(closed, slider.getScrollX());
+        }
+        main.findViewById(R.id.BtnSlide).performClick();
+        assertFalse(grid.isEnabled());
     }
 
     @Test

@@ -42,6 +42,18 @@ public class SettingsActivityTest {
         for (int row : rows) {
             assertTrue(settings.findViewById(row).isEnabled());
         }
+
+        // a tap on the content, or a menu pick, closes what the button opened
+        for (Runnable close : new Runnable[]{() -> settings.findViewById(R.id.linearlay).performClick(),
+                () -> ((ListView) settings.findViewById(R.id.list)).performItemClick(null, 3, 3)}) {
+            settings.findViewById(R.id.BtnSlide).performClick();
+            close.run();
+            for (int row : rows) {
+                assertTrue(settings.findViewById(row).isEnabled());
+            }
+        }
+        settings.findViewById(R.id.BtnSlide).performClick();
+        assertFalse(settings.findViewById(R.id.topText).isEnabled());
     }
 
     @Test

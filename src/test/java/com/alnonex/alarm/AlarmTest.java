@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.util.Log;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -27,6 +28,8 @@ import com.alnonex.services.AlarmService;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -119,6 +123,50 @@ public class AlarmTest {
         assertEquals(AlarmService.class.getName(), ring.getComponent().getClassName());
         assertEquals("5", ring.getStringExtra("id"));
         assertTrue(details.isFinishing());
+    }
+
+    static AlaramDetailsActivity openNew() {
+        AlarmActivity list = Robolectric.setupActivity(AlarmActivity.class);
+        return openDetails(list, () -> list.findViewById(R.id.add).performClick());
+    }
+
+    @Test
+    public void anAfternoonAlarmSavedAsOpenedIsSetForTheNextAfternoon() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            if (Calendar.getInstance().get(Calendar.SECOND) > 57) {
+                Thread.sleep(3000);
+            }
+            // a zone where it is now 15:xx
+            int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (15 - utcHour + 36) % 24 - 12)));
+            AlaramDetailsActivity details = openNew();
+            details.findViewById(R.id.txtsave).performClick();
+
+            Calendar now = Calendar.getInstance();
+            assertEquals("15:" + now.get(Calendar.MINUTE), stored().get(0).getTime());
+            assertEquals("م", stored().get(0).getMeridiem());
+            AlarmManager manager = (AlarmManager) details.getSystemService(Context.ALARM_SERVICE);
+            long wait = shadowOf(manager).getNextScheduledAlarm().getTriggerAtMs() - now.getTimeInMillis();
+            assertTrue(wait > 0 && wait <= AlarmManager.INTERVAL_DAY);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aMorningAlarmStaysInTheMorningOnAnArabicPhone() {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("ar"));
+            AlaramDetailsActivity details = openNew();
+            setTime(details, 9, 5);
+            details.findViewById(R.id.txtsave).performClick();
+            assertEquals("9:5", stored().get(0).getTime());
+            assertEquals("ص", stored().get(0).getMeridiem());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -209,6 +257,13 @@ public class AlarmTest {
     @Test
     public void weeklyAlarmIsSilentOnAnotherWeekday() throws Exception {
         assertFalse(rings(0, weekday(1)));
+    }
+
+    @Test
+    public void aStartWithoutAnAlarmIdIsLogged() {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(AlarmService.class, new Intent(context, AlarmService.class)).create().startCommand(0, 1);
+        assertEquals(Log.ERROR, ShadowLog.getLogsForTag("AlarmServiceException").get(0).type);
     }
 
     @Test
