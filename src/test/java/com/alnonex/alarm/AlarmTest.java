@@ -90,11 +90,15 @@ public class AlarmTest {
         picker.setCurrentHour(hour);
     }
 
+    static AlaramDetailsActivity openNew() {
+        AlarmActivity list = Robolectric.setupActivity(AlarmActivity.class);
+        return openDetails(list, () -> list.findViewById(R.id.add).performClick());
+    }
+
     @Test
     public void addStoresTheAlarmUnderANewIdAndRegistersIt() {
         store("4", "9:5", DAILY, "ص");
-        AlarmActivity list = Robolectric.setupActivity(AlarmActivity.class);
-        AlaramDetailsActivity details = openDetails(list, () -> list.findViewById(R.id.add).performClick());
+        AlaramDetailsActivity details = openNew();
         assertEquals("5", AlarmActivity.alarmId);
 
         setTime(details, 15, 30);
@@ -123,11 +127,6 @@ public class AlarmTest {
         assertEquals(AlarmService.class.getName(), ring.getComponent().getClassName());
         assertEquals("5", ring.getStringExtra("id"));
         assertTrue(details.isFinishing());
-    }
-
-    static AlaramDetailsActivity openNew() {
-        AlarmActivity list = Robolectric.setupActivity(AlarmActivity.class);
-        return openDetails(list, () -> list.findViewById(R.id.add).performClick());
     }
 
     @Test
