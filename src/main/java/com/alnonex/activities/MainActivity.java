@@ -23,8 +23,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.core.app.ActivityCompat;
-
-import b.h.a.p;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import app.core.adapter.GridAdapter;
 import app.core.adapter.MenuAdapter;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * Main activity which contains a grid view which contains all the available categories of the App
  * In this activity side menu drawer is included which has links to other major screen of this App
  * */
-public class MainActivity extends p implements android.widget.AdapterView.OnItemClickListener {
+public class MainActivity extends FragmentActivity implements android.widget.AdapterView.OnItemClickListener {
 
     // in this view (SlideView) all other view are added as children.
     private SlideView slideView;
@@ -158,7 +158,7 @@ public class MainActivity extends p implements android.widget.AdapterView.OnItem
         // find grid view inside the main layout
         gridView = (GridView) contentView.findViewById(R.id.gridviewmain);
 
-        // These items are only turned into an adapter later in o().
+        // These items are only turned into an adapter later in onResumeFragments().
         menuItems = AppMetrics.getMenuItems();
         // set our adapter
         gridAdapter = new GridAdapter(MainActivity.this, R.layout.custom_row);
@@ -203,8 +203,8 @@ public class MainActivity extends p implements android.widget.AdapterView.OnItem
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
         gridView.setEnabled(true);
 
         menuAdapter = new MenuAdapter(MainActivity.this, R.layout.custom_menuleft_row, menuItems);
@@ -357,8 +357,8 @@ public class MainActivity extends p implements android.widget.AdapterView.OnItem
 
         // The permission request happens only when neither storage permission is granted; if
         // either one is granted, the downloaded PDFs are deleted right away.
-        if (b.e.d.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && b.e.d.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 111);
         } else {
             deleteDownloadedPdfs();
@@ -416,8 +416,8 @@ public class MainActivity extends p implements android.widget.AdapterView.OnItem
             selectedCategoryIndex = categoryItem.getIndex();
             selectedCategoryTitle = categoryItem.getTitle();
 
-            if (b.e.d.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && b.e.d.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 111);
                 return;
             }

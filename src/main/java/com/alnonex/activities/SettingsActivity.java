@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h.a.p;
+import androidx.fragment.app.FragmentActivity;
 
 import app.core.adapter.MenuAdapter;
 import app.core.config.AppMetrics;
@@ -27,7 +27,7 @@ import com.alnonex.alarm.AlarmActivity;
 
 import java.util.ArrayList;
 
-public class SettingsActivity extends p implements AdapterView.OnItemClickListener,
+public class SettingsActivity extends FragmentActivity implements AdapterView.OnItemClickListener,
 		View.OnClickListener
 {
 

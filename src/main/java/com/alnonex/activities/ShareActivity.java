@@ -13,14 +13,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.h.a.p;
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import shared.base.adapters.ShareRowAdapter;
 import shared.base.util.ConnectionChecker;
 
 import java.util.List;
 
-public class ShareActivity extends p implements
+public class ShareActivity extends FragmentActivity implements
 		AdapterView.OnItemClickListener
 {
 
@@ -148,10 +151,10 @@ public class ShareActivity extends p implements
 			{
 				if (position == 0)
 				{
-					com.facebook.j1.b.c_2.a_2 builder = new com.facebook.j1.b.c_2.a_2();
-					builder.e(Uri.parse(shareUrl));
-					com.facebook.j1.c.b_2.u(ShareActivity.this,
-							builder.i());
+					ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+					builder.setContentUrl(Uri.parse(shareUrl));
+					ShareDialog.show(ShareActivity.this,
+							builder.build());
 				}
 				else if (position == 1)
 				{

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.x;
+import com.facebook.FacebookSdk;
 
 public class SplashActivity extends Activity {
 
@@ -17,7 +17,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		
-		x.r(getApplicationContext());
+		FacebookSdk.sdkInitialize(getApplicationContext());
 
 		// The 2000 ms wait runs off the main thread. The finally block starts MainActivity and
 		// finishes the splash, unless onDestroy interrupted the wait because the user left.

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import b.h.a.p;
+import androidx.fragment.app.FragmentActivity;
 
 import app.data.database.AlarmDatabase;
 import app.data.model.Alarm;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Screen for creating or editing one alarm. Hours for "م" alarms are stored as 13–24, and the same
  * strings are later used to look up the alarm's id.
  */
-public class AlaramDetailsActivity extends p {
+public class AlaramDetailsActivity extends FragmentActivity {
 	public static String selectedTime;
 	public static String timeAndType;
 	Integer position;
