@@ -280,14 +280,14 @@ public class MainActivity extends FragmentActivity implements android.widget.Ada
         }
 
         @Override
-        public void computeChildPosition(int i, int x, int y, int[] mTempPosition) {
-            mTempPosition[0] = x;
-            mTempPosition[1] = y;
-            if (i == 0) {
+        public void computeChildPosition(int whichChild, int width, int height, int[] position) {
+            position[0] = width;
+            position[1] = height;
+            if (whichChild == 0) {
                 // Only child 0 (the side menu) is shifted left by the slide button's width;
                 // btnWidth stays 0 until onGlobalLayout has run, so earlier layouts place the menu
                 // unshifted.
-                mTempPosition[0] = x - btnWidth;
+                position[0] = width - btnWidth;
             }
         }
     }
@@ -407,12 +407,12 @@ public class MainActivity extends FragmentActivity implements android.widget.Ada
      * Click listener to the grid items and side menu items
      **/
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = null;
         if (adapterView == gridView) {
-            // Position i indexes categories, which onCreate fills from the database after the
+            // The position indexes categories, which onCreate fills from the database after the
             // adapter is set, so it must hold an entry for every grid position.
-            CategoryItem categoryItem = categories.get(i);
+            CategoryItem categoryItem = categories.get(position);
             selectedCategoryIndex = categoryItem.getIndex();
             selectedCategoryTitle = categoryItem.getTitle();
 
@@ -431,18 +431,18 @@ public class MainActivity extends FragmentActivity implements android.widget.Ada
             menuOpen = true;
             slideMenu(slideView, menuView);
             // if this is home menu
-            if (i == 0) {
+            if (position == 0) {
                 intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
             // Rosary starts and applies its transition itself, then returns so the shared start at
             // the end is not reached.
-            if (2 == i) {
+            if (2 == position) {
                 try {
-                    Intent intent1 = new Intent(this, RosaryActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivityForResult(intent1, 500);
+                    Intent rosaryIntent = new Intent(this, RosaryActivity.class);
+                    rosaryIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivityForResult(rosaryIntent, 500);
                     overridePendingTransition(R.anim.lefttoright, R.anim.righttoleft);
                 } catch (Exception e) {
                     System.out.print("" + e);
@@ -454,13 +454,13 @@ public class MainActivity extends FragmentActivity implements android.widget.Ada
             }
             // Position 0 also reaches this chain after starting home and returns through the final
             // else.
-            if (1 == i) {
+            if (1 == position) {
                 intent = new Intent(this, FavoriteActivity.class);
-            } else if (5 == i) {
+            } else if (5 == position) {
                 intent = new Intent(this, SettingsActivity.class);
-            } else if (3 == i) {
+            } else if (3 == position) {
                 intent = new Intent(this, FetchedListActivity.class);
-            } else if (4 == i) {
+            } else if (4 == position) {
                 intent = new Intent(this, AlarmActivity.class);
             } else
                 return;

@@ -5,9 +5,9 @@ class RosaryRefreshRunnable implements Runnable
 
 	final RosaryActivity.RefreshTask owner;
 
-	RosaryRefreshRunnable(RosaryActivity.RefreshTask owner1)
+	RosaryRefreshRunnable(RosaryActivity.RefreshTask owner)
 	{
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	/**

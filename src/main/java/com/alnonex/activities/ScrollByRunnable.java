@@ -8,10 +8,10 @@ class ScrollByRunnable implements Runnable
 	final SlideView.SlideLayoutListener listener;
 	final HorizontalScrollView view;
 
-	ScrollByRunnable(SlideView.SlideLayoutListener listener1, HorizontalScrollView scrollview)
+	ScrollByRunnable(SlideView.SlideLayoutListener listener, HorizontalScrollView view)
 	{
-		listener = listener1;
-		view = scrollview;
+		this.listener = listener;
+		this.view = view;
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class SettingsActivity extends FragmentActivity implements AdapterView.On
 	private ListView menuList;
 	private Button slideButton;
 	private int slideOffset;
-	private Boolean isMenuOpen;
+	private Boolean wasMenuOpen;
 
 	/**
 	 * Whether the menu is open. The slide button and the content layout toggle it, onItemClick
@@ -223,7 +223,7 @@ public class SettingsActivity extends FragmentActivity implements AdapterView.On
 				aboutText.setEnabled(false);
 				shareText.setEnabled(false);
 				bottomText.setEnabled(false);
-				isMenuOpen = false;
+				wasMenuOpen = false;
 			} else
 			{
 				Log.d("===slide==", "Scroll to left");
@@ -234,7 +234,7 @@ public class SettingsActivity extends FragmentActivity implements AdapterView.On
 				aboutText.setEnabled(true);
 				shareText.setEnabled(true);
 				bottomText.setEnabled(true);
-				isMenuOpen = true;
+				wasMenuOpen = true;
 			}
 			slideView.smoothScrollTo(menuWidth, 0);
 			menuOpen = !menuOpen;
@@ -292,7 +292,7 @@ public class SettingsActivity extends FragmentActivity implements AdapterView.On
 	 * position only scrolls the menu.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		menuOpen = true;
 		scrollMenu(slideView, menuView);

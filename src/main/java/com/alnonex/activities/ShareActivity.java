@@ -130,7 +130,7 @@ public class ShareActivity extends FragmentActivity implements
 	 * toast otherwise, and other positions do nothing.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id)
 	{
 		if (position == 3)

@@ -87,7 +87,7 @@ public class SlideView extends HorizontalScrollView
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0)
+	public boolean onInterceptTouchEvent(MotionEvent event)
 	{
 		// Touches are never intercepted or consumed, so the view scrolls only when code scrolls
 		// it.
@@ -95,7 +95,7 @@ public class SlideView extends HorizontalScrollView
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0)
+	public boolean onTouchEvent(MotionEvent event)
 	{
 		return false;
 	}

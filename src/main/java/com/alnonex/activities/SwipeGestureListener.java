@@ -26,17 +26,16 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 	{
 		try
 		{
-			// yDiff is measured along x and xDiff along y.
-			float xDiff = e2.getY() - e1.getY();
-			float yDiff = e2.getX() - e1.getX();
+			float yDiff = e2.getY() - e1.getY();
+			float xDiff = e2.getX() - e1.getX();
 			boolean result = false;
 			// A mostly horizontal fling is consumed even below the 100-pixel distance or 100
-			// velocity thresholds. A positive yDiff means rightward.
-			if (Math.abs(yDiff) > Math.abs(xDiff))
+			// velocity thresholds. A positive xDiff means rightward.
+			if (Math.abs(xDiff) > Math.abs(yDiff))
 			{
-				if (Math.abs(yDiff) > 100 && Math.abs(velocityX) > 100)
+				if (Math.abs(xDiff) > 100 && Math.abs(velocityX) > 100)
 				{
-					if (yDiff > 0)
+					if (xDiff > 0)
 					{
 						listener.onSwipeRight();
 					} else
