@@ -94,9 +94,8 @@ public class AlaramDetailsActivity extends FragmentActivity {
 							  database.close();
 							
 							Intent intent = new Intent(AlaramDetailsActivity.this, AlarmActivity.class);
-							// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so returning to
-							// AlarmActivity drops the activities above it.
-							intent.setFlags(67108864);
+							// Returning to AlarmActivity drops the activities above it.
+							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -117,7 +116,7 @@ public class AlaramDetailsActivity extends FragmentActivity {
 
 	public void SelectDayClick(View view) {
 		Intent intent = new Intent(this, AlaramListActivity.class);
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Request code 500 matches the result code AlaramListActivity returns. onActivityResult
 		// checks neither code, only that data is non-null.
 		startActivityForResult(intent, 500);
@@ -156,9 +155,8 @@ public class AlaramDetailsActivity extends FragmentActivity {
 		typeView = ((TextView) findViewById(R.id.txttype));		
 		deleteButton = ((TextView) findViewById(R.id.btndelete));
 		saveButton = (TextView) findViewById(R.id.txtsave);
-		// 4 is View.INVISIBLE. Delete stays hidden for a new alarm and is shown (0, VISIBLE) only
-		// when an existing time is passed in.
-		deleteButton.setVisibility(4);
+		// Delete stays hidden for a new alarm and is shown only when an existing time is passed in.
+		deleteButton.setVisibility(View.INVISIBLE);
 		timePicker = ((TimePicker) findViewById(R.id.pickertime));
 	
 		Bundle extras = getIntent().getExtras();
@@ -174,7 +172,7 @@ public class AlaramDetailsActivity extends FragmentActivity {
 				// space is read.
 				String[] timeParts = timeExtra.split(" ");
 				String[] hourMinute = timeParts[0].split(":");
-				deleteButton.setVisibility(0);
+				deleteButton.setVisibility(View.VISIBLE);
 				
 				// stored hours are 24-hour; show them on a 12-hour clock
 				if(ampmExtra.equalsIgnoreCase("م")){

@@ -158,14 +158,14 @@ public class AlarmService extends Service {
 				 mediaPlayer = MediaPlayer.create(this,Settings.System.DEFAULT_RINGTONE_URI);
 				 mediaPlayer.start();   
 		
-				    NotificationManager nm = (NotificationManager)getSystemService(this.NOTIFICATION_SERVICE);
+				    NotificationManager nm = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
 			        CharSequence from = this.getString(R.string.app_name);
 			        
 				
 				//Vibrate code
 				    final Vibrator vibrator;
-				    vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+				    vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 				    // Waits 0 ms, vibrates 1000 ms, pauses 200 ms, vibrates 1000 ms again; -1
 				    // means no repeat.
 				    vibrator.vibrate(new long[] {0, 1000, 200, 1000}, -1); 
@@ -177,7 +177,7 @@ public class AlarmService extends Service {
 			        String notificationTitle = getResources().getString(R.string.app_name);
 					// Request code 101 and notification id 101 are fixed, so a later alarm
 					// replaces the earlier notification.
-					contentIntent = PendingIntent.getActivity(this, 101, new Intent(this, com.alnonex.activities.MainActivity.class), 0);
+					contentIntent = PendingIntent.getActivity(this, 101, new Intent(this, MainActivity.class), 0);
 				    Notification mNotification;
 				    Notification.Builder mBuilder;
 				   
@@ -231,14 +231,14 @@ public class AlarmService extends Service {
 			    mediaPlayer = MediaPlayer.create(this,Settings.System.DEFAULT_RINGTONE_URI);
 				 mediaPlayer.start();   
 		
-				    NotificationManager nm = (NotificationManager)getSystemService(this.NOTIFICATION_SERVICE);
+				    NotificationManager nm = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
 			        CharSequence from = this.getString(R.string.app_name);
 			        
 				
 				//Vibrate code
 				    final Vibrator vibrator;
-				    vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+				    vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 				    vibrator.vibrate(new long[] {0, 1000, 200, 1000}, -1); 
 				
 				    Notification notif = new Notification(R.drawable.ic_launcher, from,
@@ -246,7 +246,7 @@ public class AlarmService extends Service {
 			        notif.flags |= Notification.FLAG_AUTO_CANCEL;
 			        
 			        String notificationTitle = getResources().getString(R.string.app_name);
-					contentIntent = PendingIntent.getActivity(this, 101, new Intent(this, com.alnonex.activities.MainActivity.class), 0);
+					contentIntent = PendingIntent.getActivity(this, 101, new Intent(this, MainActivity.class), 0);
 				    Notification mNotification;
 				    Notification.Builder mBuilder;
 				   
