@@ -14,10 +14,8 @@ public abstract class PathUtils {
     private static final char separator;
 
     static {
-        Character.toString(EXTENSION_SEPARATOR);
         // This is the running platform's separator and is read only by isSystemWindows.
         separator = File.separatorChar;
-        isSystemWindows();
     }
 
    

@@ -248,7 +248,6 @@ public class MainActivity extends FragmentActivity implements android.widget.Ada
      * method to scroll the slide view after a menu item is chosen
      */
     private void slideMenu(SlideView slideView, View menuView) {
-        menuView.getContext();
         int menuWidth = menuView.getMeasuredWidth();
         menuView.setVisibility(View.VISIBLE);
         if (!menuOpen) {
@@ -336,10 +335,8 @@ public class MainActivity extends FragmentActivity implements android.widget.Ada
         super.onCreate(savedInstanceState);
 
         activity = this;
-        AppInitializer appInitializer = new AppInitializer(activity);
+        new AppInitializer(activity);
         database = new AppDatabase(activity);
-
-        activity.getSharedPreferences("LastSyncDate", 0);
 
         // stop alarm player if any alarm is playing on startup of this activity
         stopAlarmPlayer();

@@ -296,7 +296,7 @@ public class SettingsActivity extends FragmentActivity implements AdapterView.On
 	{
 		menuOpen = true;
 		scrollMenu(slideView, menuView);
-		if (2 == (position))
+		if (2 == position)
 		{
 			Intent intent = new Intent(SettingsActivity.this,
 					RosaryActivity.class);
@@ -312,7 +312,7 @@ public class SettingsActivity extends FragmentActivity implements AdapterView.On
 			startActivityForResult(intent, 500);
 			overridePendingTransition(R.anim.lefttoright, R.anim.righttoleft);
 		}
-		if (3 == (position))
+		if (3 == position)
 		{
 			Intent intent = new Intent(SettingsActivity.this,
 					FetchedListActivity.class);

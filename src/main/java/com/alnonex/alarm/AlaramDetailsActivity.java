@@ -135,7 +135,6 @@ public class AlaramDetailsActivity extends FragmentActivity {
 		if (data != null) {
 			// Mytype is one of the repeat labels from AlaramListActivity, for example "كل يوم".
 			repeatType = data.getExtras().getString("Mytype");
-			data.getExtras().getInt("mDay");
 			if (!TextUtils.isEmpty(repeatType)) {
 				timeAndType = selectedTime + " " + repeatType;
 				timeAndType = repeatType;
@@ -162,7 +161,6 @@ public class AlaramDetailsActivity extends FragmentActivity {
 		Bundle extras = getIntent().getExtras();
 		Calendar now = Calendar.getInstance();
 		if (extras != null) {
-			extras.getString("Mdetails");
 			timeExtra = extras.getString("Mtime");
 			typeExtra = extras.getString("Mtype");
 			position = extras.getInt("Mposition");

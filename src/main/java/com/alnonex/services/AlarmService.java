@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
@@ -23,7 +22,6 @@ import com.alnonex.activities.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
@@ -45,7 +43,6 @@ public class AlarmService extends Service {
     PendingIntent contentIntent;
 
 	public AlarmService() {
-		Calendar.getInstance();
 	}
 
 	@Override
@@ -106,7 +103,6 @@ public class AlarmService extends Service {
 	Log.i("Selected Alarm", "id is....."+alarmId);
 	
 	//DATABASE CODE
-    new ArrayList<String>();
     
      dbHelper = new AlarmDatabase(this);
       // The database is opened only for these two lookups and closed before any sound starts.
@@ -153,14 +149,11 @@ public class AlarmService extends Service {
 			{
 				Log.i("Selected Alarm", "time match for daily alarm.....");
 				long time_in_ms=3000;
-			    AudioManager audio;
-				audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				 mediaPlayer = MediaPlayer.create(this,Settings.System.DEFAULT_RINGTONE_URI);
 				 mediaPlayer.start();   
 		
 				    NotificationManager nm = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
-			        CharSequence from = this.getString(R.string.app_name);
 			        
 				
 				//Vibrate code
@@ -170,9 +163,6 @@ public class AlarmService extends Service {
 				    // means no repeat.
 				    vibrator.vibrate(new long[] {0, 1000, 200, 1000}, -1); 
 				
-				    Notification notif = new Notification(R.drawable.ic_launcher, from,
-			                System.currentTimeMillis());
-			        notif.flags |= Notification.FLAG_AUTO_CANCEL;
 			        
 			        String notificationTitle = getResources().getString(R.string.app_name);
 					// Request code 101 and notification id 101 are fixed, so a later alarm
@@ -191,7 +181,7 @@ public class AlarmService extends Service {
 				       mNotification = mBuilder.build();
 				       
 
-			  			 nm.notify(101, mBuilder.getNotification());
+			  			 nm.notify(101, mNotification);
 			  			 Timer timer = new Timer();
 							// The task runs once. It stops the vibrator and stops and releases
 							// whatever player the static field holds when it fires.
@@ -226,14 +216,11 @@ public class AlarmService extends Service {
 				Log.i("Selected Alarm", "time match dbalarmtype....."+alarmType);
 				Log.i("Selected Alarm", "time match curttype....."+dayName);
 				
-				AudioManager audio;
-				audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			    mediaPlayer = MediaPlayer.create(this,Settings.System.DEFAULT_RINGTONE_URI);
 				 mediaPlayer.start();   
 		
 				    NotificationManager nm = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
-			        CharSequence from = this.getString(R.string.app_name);
 			        
 				
 				//Vibrate code
@@ -241,9 +228,6 @@ public class AlarmService extends Service {
 				    vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 				    vibrator.vibrate(new long[] {0, 1000, 200, 1000}, -1); 
 				
-				    Notification notif = new Notification(R.drawable.ic_launcher, from,
-			                System.currentTimeMillis());
-			        notif.flags |= Notification.FLAG_AUTO_CANCEL;
 			        
 			        String notificationTitle = getResources().getString(R.string.app_name);
 					contentIntent = PendingIntent.getActivity(this, 101, new Intent(this, MainActivity.class), 0);
@@ -260,7 +244,7 @@ public class AlarmService extends Service {
 				       mNotification = mBuilder.build();
 				       
 
-			  			 nm.notify(101, mBuilder.getNotification());
+			  			 nm.notify(101, mNotification);
 			  			 Timer timer = new Timer();
 							timer.schedule(new TimerTask() {          
 							@Override
