@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * Main activity which contains a grid view which contains all the available categories of the App
  * In this activity side menu drawer is included which has links to other major screen of this App
  * */
-public class MainActivity extends FragmentActivity implements android.widget.AdapterView.OnItemClickListener {
+public class MainActivity extends FragmentActivity implements AdapterView.OnItemClickListener {
 
     // in this view (SlideView) all other view are added as children.
     private SlideView slideView;
